@@ -102,12 +102,13 @@ public class OkHttpFactory {
         }
 
         /**
-         * HTTP logging is not applied; the builder is returned unchanged.
+         * Logs every request and response through HttpLoggingInterceptor at the given level.
          *
          * @param level Level of logs  e.g BODY, HEADERS, HEADERS_CONTENT_LENGTH, HEADERS_HOST etc.
          * @return Builder instance to customize OkHttpClient instance
          */
         public Builder enableHttpLog(HttpLoggingInterceptor.Level level) {
+            mBuilder.addInterceptor(new HttpLoggingInterceptor().setLevel(level));
             return this;
 
         }

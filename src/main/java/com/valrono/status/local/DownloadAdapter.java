@@ -94,10 +94,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onClick(View v) {
 
                         if (isAppInstalled(mContext, "com.whatsapp")) {
-                            // An empty file list turns the click into a no-op instead of an
-                            // IndexOutOfBoundsException.
+                            // mVideoList holds the files in the videos' order, without the banner
+                            // slots at 0, 3, 6..., so this row's file has one index per video before it.
                             if (mVideoList.size() > 0) {
-                                ((DownloadActivity) mContext).shareVideoWhatsApp(mVideoList.get(0).getName());
+                                ((DownloadActivity) mContext).shareVideoWhatsApp(mVideoList.get(position - position / 3 - 1).getName());
                             }
                         } else {
                             ((BaseActivity) mContext).showToast(mContext.getResources().getString(R.string.error_network_no_internet));

@@ -97,20 +97,7 @@ public class WatchHistoryActivity extends BaseActivity {
             Cursor mCursor = mDatabaseHelper.getAllVideo();
             mCursor.moveToFirst();
             while (!mCursor.isAfterLast()) {
-                mVideoModel = new VideoResponse.VideoModel();
-                // v_id, v_language_id and v_video_of_day must hold integer text. Integer.parseInt
-                // throws NumberFormatException otherwise, null included.
-                mVideoModel.setVId(Integer.parseInt(mCursor.getString(mCursor.getColumnIndex("v_id"))));
-                mVideoModel.setVThumbnail(mCursor.getString(mCursor.getColumnIndex("v_thumbnail")));
-                mVideoModel.setVPath(mCursor.getString(mCursor.getColumnIndex("v_path")));
-                mVideoModel.setVSize(mCursor.getString(mCursor.getColumnIndex("v_size")));
-                mVideoModel.setVView(mCursor.getString(mCursor.getColumnIndex("v_view")));
-                mVideoModel.setVCategory(mCursor.getString(mCursor.getColumnIndex("v_category")));
-                mVideoModel.setVTitle(mCursor.getString(mCursor.getColumnIndex("v_title")));
-                mVideoModel.setVLanguage(mCursor.getString(mCursor.getColumnIndex("v_language")));
-                mVideoModel.setVLanguageId(Integer.parseInt(mCursor.getString(mCursor.getColumnIndex("v_language_id"))));
-                mVideoModel.setVVideoOfDay(Integer.parseInt(mCursor.getString(mCursor.getColumnIndex("v_video_of_day"))));
-
+                mVideoModel = DatabaseHelper.readVideo(mCursor);
                 mVideoModelsList.add(mVideoModel);
                 mCursor.moveToNext();
             }
