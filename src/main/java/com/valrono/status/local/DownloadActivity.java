@@ -24,7 +24,6 @@ import com.valrono.status.SplashActivity;
 import com.valrono.status.category.model.VideoResponse;
 import com.valrono.status.dbhelper.DatabaseHelper;
 import com.valrono.status.utils.FileModel;
-import com.valrono.status.utils.Loader;
 import com.valrono.status.videodetails.VideoDetailsActivity;
 import com.valrono.status.widget.DividerItemDecoration;
 import com.valrono.status.widget.ErrorView;
@@ -47,8 +46,6 @@ public class DownloadActivity extends BaseActivity {
     SwipeRefreshLayout mAVideoListSrlVideoView;
     @BindView(R.id.error_view)
     ErrorView mErrorView;
-    @BindView(R.id.loader)
-    Loader mLoader;
     @BindView(R.id.aVideoList_flView)
     FrameLayout mAVideoMainView;
 
