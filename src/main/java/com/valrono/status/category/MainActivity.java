@@ -27,6 +27,7 @@ import com.valrono.status.utils.NetworkUtils;
 import com.valrono.status.utils.SharedPrefUtils;
 import com.valrono.status.widget.BaseView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -168,20 +169,25 @@ public class MainActivity extends BaseActivity implements BaseView {
     public void onCategorySuccess(CategoryResponse categoryResponse, final boolean isCategory) {
         final List<CategoryResponse.Category> categories = categoryResponse.getCategory();
         final List<CategoryResponse.Language> languages = categoryResponse.getLanguage();
-        int size = isCategory ? (categories == null ? 0 : categories.size()) : (languages == null ? 0 : languages.size());
-        final String[] names = new String[size];
-        for (int i = 0; i < size; i++) {
-            names[i] = isCategory ? categories.get(i).getCName() : languages.get(i).getLName();
+        final List<String> names = new ArrayList<>();
+        if (isCategory && categories != null) {
+            for (CategoryResponse.Category category : categories) {
+                names.add(category.getCName());
+            }
+        } else if (!isCategory && languages != null) {
+            for (CategoryResponse.Language language : languages) {
+                names.add(language.getLName());
+            }
         }
         new AlertDialog.Builder(this)
                 .setTitle(isCategory ? R.string.category : R.string.language)
-                .setItems(names, new DialogInterface.OnClickListener() {
+                .setItems(names.toArray(new String[0]), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(MainActivity.this, VideoListActivity.class);
                         intent.putExtra("c_id", isCategory ? categories.get(which).getCId() : -1);
                         intent.putExtra("l_id", isCategory ? -1 : languages.get(which).getLId());
-                        intent.putExtra("list_title", names[which]);
+                        intent.putExtra("list_title", names.get(which));
                         startActivity(intent);
                     }
                 })

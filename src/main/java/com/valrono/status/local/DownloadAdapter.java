@@ -95,7 +95,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         if (isAppInstalled(mContext, "com.whatsapp")) {
                             // mVideoList holds the files in the videos' order, without the banner
-                            // slots at 0, 3, 6..., so this row's file has one index per video before it.
+                            // slots at 0, 3, 6..., so the row's file is at its position less the
+                            // position / 3 + 1 slots up to it.
                             if (mVideoList.size() > 0) {
                                 ((DownloadActivity) mContext).shareVideoWhatsApp(mVideoList.get(position - position / 3 - 1).getName());
                             }
