@@ -72,10 +72,11 @@ public class AppStartTest extends TestSupport {
             assertTrue(line, line.matches("\\w+ • \\d+ views"));
         }
 
-        // Lets Glide's cross-fade finish before the screen is drawn.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        // Glide's cross-fade from the placeholder starts at the first draw: let it finish, then draw again.
+        screen.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         screen.draw(new Canvas(bitmap));
         File png = new File("target/start.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
