@@ -3,7 +3,6 @@ package com.valrono.status.local;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -28,7 +27,6 @@ import com.valrono.status.videodetails.VideoDetailsActivity;
 import com.valrono.status.widget.DividerItemDecoration;
 import com.valrono.status.widget.ErrorView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,10 +69,6 @@ public class DownloadActivity extends BaseActivity {
         doDownloadList();
     }
 
-    private static File videoFile(String name) {
-        return new File(new File(Environment.getExternalStorageDirectory(), VideoDetailsActivity.VIDEO_FOLDER), name);
-    }
-
     /**
      * Lists the records again: videos and their files in the same order, with a banner slot at 0,
      * 3, 6 and on, where DownloadAdapter expects them.
@@ -85,7 +79,7 @@ public class DownloadActivity extends BaseActivity {
         Cursor cursor = mDatabaseHelper.getAllDownloads();
         while (cursor.moveToNext()) {
             mVideoModelsList.add(DatabaseHelper.readVideo(cursor));
-            mFileList.add(new FileModel(videoFile(cursor.getString(cursor.getColumnIndex("v_file_name")))));
+            mFileList.add(new FileModel(VideoDetailsActivity.videoFile(cursor.getString(cursor.getColumnIndex("v_file_name")))));
         }
         cursor.close();
 
@@ -114,7 +108,7 @@ public class DownloadActivity extends BaseActivity {
     public void doDelete(VideoResponse.VideoModel videoModel) {
         int index = mVideoModelsList.indexOf(videoModel);
         String name = mFileList.get(index - index / 3 - 1).getName();
-        videoFile(name).delete();
+        VideoDetailsActivity.videoFile(name).delete();
         mDatabaseHelper.deleteDownloadVideo(name);
         doDownloadList();
     }
@@ -123,7 +117,7 @@ public class DownloadActivity extends BaseActivity {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
         intent.setPackage("com.whatsapp");
-        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", videoFile(name)));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", VideoDetailsActivity.videoFile(name)));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }

@@ -54,7 +54,12 @@ import retrofit2.Response;
  */
 public class VideoDetailsActivity extends BaseActivity implements BaseView {
 
-    public static final String VIDEO_FOLDER = "VideoStatus";
+    /**
+     * A downloaded video's file, in the app's folder on external storage.
+     */
+    public static File videoFile(String name) {
+        return new File(new File(Environment.getExternalStorageDirectory(), "VideoStatus"), name);
+    }
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -239,8 +244,7 @@ public class VideoDetailsActivity extends BaseActivity implements BaseView {
         }
         showToast(R.string.download_started);
         final String url = "http://videos.example/public" + mVideoModel.getVPath();
-        final File file = new File(new File(Environment.getExternalStorageDirectory(), VIDEO_FOLDER),
-                mVideoModel.getVId() + "_" + Uri.parse(url).getLastPathSegment());
+        final File file = videoFile(mVideoModel.getVId() + "_" + Uri.parse(url).getLastPathSegment());
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
