@@ -221,11 +221,9 @@ public class HomeFragment extends Fragment implements BaseView {
     }
 
     /**
-     * Changing the sort empties the list and reloads from page 0 with the loader shown. isLoading
-     * keeps the scroll listener from asking for page 0 a second time while the list is empty.
+     * Changing the sort empties the list and reloads from page 0 with the loader shown.
      */
     public void doSortVideo(int mOrderBy) {
-        isLoading = true;
         if (mVideoModelsList != null) {
             mVideoModelsList.clear();
             if (mVideoAdapter != null)

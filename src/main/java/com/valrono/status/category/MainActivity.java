@@ -117,7 +117,8 @@ public class MainActivity extends BaseActivity implements BaseView {
 
     /**
      * Newest is order_by 1, most viewed 2. The choice is kept as select_sort and Home reloads in
-     * that order.
+     * that order; while Home's view is gone (the Library tab), Home reads it when its view is made
+     * again.
      */
     private void showSortDialog() {
         int checked = SharedPrefUtils.getInt(this, "video_details", "select_sort", 1) - 1;
@@ -128,7 +129,7 @@ public class MainActivity extends BaseActivity implements BaseView {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 SharedPrefUtils.setInt(MainActivity.this, "video_details", "select_sort", which + 1);
-                                if (mHomeFragment != null) {
+                                if (mHomeFragment != null && mHomeFragment.getView() != null) {
                                     mHomeFragment.doSortVideo(which + 1);
                                 }
                                 dialog.dismiss();

@@ -4,8 +4,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Asks for the next page when the list is scrolled to within PAGE_THRESHOLD rows of its end, and
- * hides the go-to-top button while scrolling down, showing it while scrolling up.
+ * Asks for the next page when a row is visible (never for an empty list) and the list is scrolled
+ * to within PAGE_THRESHOLD rows of its end, and hides the go-to-top button while scrolling down,
+ * showing it while scrolling up.
  */
 public abstract class PaginationScrollListener extends RecyclerView.OnScrollListener {
 
@@ -25,7 +26,8 @@ public abstract class PaginationScrollListener extends RecyclerView.OnScrollList
             showFabButton();
         }
         int lastVisible = mLayoutManager.findLastVisibleItemPosition();
-        if (!isLoading() && !isLastPage() && lastVisible >= mLayoutManager.getItemCount() - PAGE_THRESHOLD) {
+        if (!isLoading() && !isLastPage() && lastVisible != RecyclerView.NO_POSITION
+                && lastVisible >= mLayoutManager.getItemCount() - PAGE_THRESHOLD) {
             loadMoreItems();
         }
     }

@@ -2,6 +2,7 @@ package com.valrono.status.category;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -71,6 +73,19 @@ public class HomeAndPopularTest extends TestSupport {
         return holder.itemView;
     }
 
+    private static void assertMostViewedFirst(List<VideoResponse.VideoModel> videos) {
+        for (int i = 1; i < videos.size(); i++) {
+            assertTrue(Long.parseLong(videos.get(i - 1).getVView()) > Long.parseLong(videos.get(i).getVView()));
+        }
+    }
+
+    private void sortByMostViewed() {
+        shadowOf(mMain).clickMenuItem(R.id.main_sort);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        assertEquals(2, SharedPrefUtils.getInt(mApp, "video_details", "select_sort", 1));
+    }
+
     /** Scrolls to the end until no further page comes; returns how many footers were shown. */
     private static int scrollToTheEnd(RecyclerView list, List<VideoResponse.VideoModel> videos) {
         final int[] footers = {0};
@@ -125,17 +140,28 @@ public class HomeAndPopularTest extends TestSupport {
     @Test
     public void sortingByMostViewedIsSavedAndReloadsHomeInThatOrder() {
         HomeFragment home = startHome();
-        shadowOf(mMain).clickMenuItem(R.id.main_sort);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, 1, 1);
-
-        assertEquals(2, SharedPrefUtils.getInt(mApp, "video_details", "select_sort", 1));
+        sortByMostViewed();
         waitUntil("the most viewed first", () -> home.mVideoModelsList.size() == 10 && home.mVideoModelsList.get(0).getVId() != 48);
         RecyclerView list = mMain.findViewById(R.id.aVideoList_rvVideoList);
         scrollToTheEnd(list, home.mVideoModelsList);
-        for (int i = 1; i < home.mVideoModelsList.size(); i++) {
-            assertTrue(Long.parseLong(home.mVideoModelsList.get(i - 1).getVView()) > Long.parseLong(home.mVideoModelsList.get(i).getVView()));
-        }
+        assertMostViewedFirst(home.mVideoModelsList);
+    }
+
+    @Test
+    public void sortingOfflineOnTheLibraryTabIsReadByHomeWhenItComesBack() {
+        HomeFragment home = startHome();
+        ViewPager pager = mMain.findViewById(R.id.aMain_viewPager);
+        pager.setCurrentItem(2, false);
+        idle(100);
+        assertNull(home.getView());
+        setOnline(false);
+        sortByMostViewed();
+
+        setOnline(true);
+        pager.setCurrentItem(0, false);
+        waitUntil("Home's first page again", () -> home.getView() != null && home.mVideoModelsList.size() == 10
+                && home.mVideoModelsList.get(0).getVId() != 48);
+        assertMostViewedFirst(home.mVideoModelsList);
     }
 
     @Test
@@ -218,8 +244,6 @@ public class HomeAndPopularTest extends TestSupport {
         waitUntil("Popular's first page", () -> popular.mVideoModelsList.size() == 10);
         scrollToTheEnd(mMain.findViewById(R.id.fPopular_rvPopularList), popular.mVideoModelsList);
         assertEquals(48, popular.mVideoModelsList.size());
-        for (int i = 1; i < popular.mVideoModelsList.size(); i++) {
-            assertTrue(Long.parseLong(popular.mVideoModelsList.get(i - 1).getVView()) > Long.parseLong(popular.mVideoModelsList.get(i).getVView()));
-        }
+        assertMostViewedFirst(popular.mVideoModelsList);
     }
 }
