@@ -65,7 +65,7 @@ public class NotificationCustomize extends NotificationExtenderService {
                 Intent resultIntent;
                 switch (type) {
                     // Video notification. Every key read here is required: a missing one throws
-                    // JSONException, which is dropped, and nothing is shown.
+                    // JSONException, which is logged, and nothing is shown.
                     case 2:
                         VideoResponse.VideoModel videoModel = new VideoResponse.VideoModel();
 
@@ -76,8 +76,6 @@ public class NotificationCustomize extends NotificationExtenderService {
                         videoModel.setVCategory(params.getString("v_category"));
                         videoModel.setVTitle(params.getString("v_title"));
                         videoModel.setVSize(params.getString("v_size"));
-                        // mPictureUrl is a field, so type 3 reuses whatever an earlier type 2
-                        // message on this instance stored, or null if there was none.
                         mPictureUrl = params.getString("image");
 
                         resultIntent = new Intent(getApplicationContext(), VideoDetailsActivity.class);
@@ -86,10 +84,12 @@ public class NotificationCustomize extends NotificationExtenderService {
                         showNotificationMessage(getApplicationContext(), params.getString("title"), params.getString("message"), "", mPictureUrl,
                                 params.getString("v_icon"), params.getString("v_image"), resultIntent);
                         break;
-                    // Opens "url" with ACTION_VIEW in whichever app handles it.
+                    // Opens "url" with ACTION_VIEW in whichever app handles it. Its picture is
+                    // its own "image", if it has one, never an earlier push's.
                     case 3:
                         resultIntent = new Intent(Intent.ACTION_VIEW);
                         resultIntent.setData(Uri.parse(params.getString("url")));
+                        mPictureUrl = params.optString("image");
 
                         showNotificationMessage(getApplicationContext(), params.getString("title"), params.getString("message"), "", mPictureUrl,
                                 params.getString("v_icon"), params.getString("v_image"), resultIntent);
@@ -104,9 +104,8 @@ public class NotificationCustomize extends NotificationExtenderService {
                         "", "", resultIntent);
             }
         } catch (JSONException e) {
+            Log.d(TAG, "handleDataMessage: " + e.getMessage());
         } catch (Exception e) {
-            // JSONException is swallowed silently by the catch above; only other exceptions reach
-            // this log.
             Log.d(TAG, "handleDataMessage: " + e.getMessage());
         }
     }

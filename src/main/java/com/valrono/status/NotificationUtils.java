@@ -88,8 +88,11 @@ public class NotificationUtils {
                     // own sound settings.
                     playNotificationSound();
                 } catch (ExecutionException e) {
-                    // A failed download posts no notification at all and plays no sound.
+                    // A failed download posts the notification without that picture.
                     e.printStackTrace();
+                    showSmallNotification(notificationId, mBuilder, R.mipmap.ic_launcher, title, message, timeStamp,
+                            resultPendingIntent, soundUri, bigPictureUrl, largeIconUrl);
+                    playNotificationSound();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -188,6 +188,8 @@ public class SplashActivity extends BaseActivity implements BaseView{
             @SuppressLint("HardwareIds")
             @Override
             public void onClick(View v) {
+                // Offline, neither the ads-id request nor the registration went out.
+                doAdsIdRequest();
                 doRegisterRequest(new RegisterRequest(SharedPrefUtils.getString(getApplicationContext(), "register_id", "register_fid", ""), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
             }
         });
@@ -196,14 +198,19 @@ public class SplashActivity extends BaseActivity implements BaseView{
     }
 
     @Override
-    public void apiError(int requestCode, String message) {
+    public void apiError(final int requestCode, String message) {
 
 
          Snackbar snackbar = Snackbar.make(mASplashRlMainView, message, Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new View.OnClickListener() {
             @SuppressLint("HardwareIds")
             @Override
             public void onClick(View v) {
-                doRegisterRequest(new RegisterRequest(SharedPrefUtils.getString(getApplicationContext(), "register_id", "register_fid", ""), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
+                // 112 is the ads-id request; the others are the registration.
+                if (requestCode == 112) {
+                    doAdsIdRequest();
+                } else {
+                    doRegisterRequest(new RegisterRequest(SharedPrefUtils.getString(getApplicationContext(), "register_id", "register_fid", ""), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
+                }
             }
         });
         snackbar.setActionTextColor(Color.WHITE);

@@ -38,9 +38,11 @@ public class PushNotificationTest extends TestSupport {
         List<ResolveInfo> services = mApp.getPackageManager().queryIntentServices(push, 0);
         assertEquals(NotificationCustomize.class.getName(), services.get(0).serviceInfo.name);
 
-        Robolectric.buildService(NotificationCustomize.class, push).create().startCommand(0, 1);
+        NotificationCustomize service = Robolectric.buildService(NotificationCustomize.class, push).create().startCommand(0, 1).get();
+        // The push is handled on the service's own thread, which stops the service when it is done.
+        waitUntil("the push handled", () -> shadowOf(service).isStoppedBySelf());
         ShadowNotificationManager manager = shadowOf((NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE));
-        waitUntil("the notification", () -> manager.getAllNotifications().size() == 1 && manager.getActiveNotifications().length == 1);
+        assertEquals(1, manager.getActiveNotifications().length);
         Notification notification = manager.getAllNotifications().get(0);
         assertEquals(NotificationUtils.ANDROID_CHANNEL_ID, notification.getChannelId());
         assertEquals(data.optString("title"), notification.extras.getString(NotificationCompat.EXTRA_TITLE));
@@ -54,20 +56,33 @@ public class PushNotificationTest extends TestSupport {
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
     }
 
-    @Test
-    public void aVideoPushShowsItsPictureAndOpensThatVideo() throws Exception {
-        Notification notification = deliver(new JSONObject().put("type", 2).put("title", "Watch this").put("message", "Holi special")
+    private static JSONObject videoPush() throws Exception {
+        return new JSONObject().put("type", 2).put("title", "Watch this").put("message", "Holi special")
                 .put("v_id", 11).put("v_view", "120").put("v_thumbnail", "/thumbs/thumb.png").put("v_path", "/videos/clip.mp4")
                 .put("v_category", "Festival").put("v_title", "Holi festival status").put("v_size", "1.1 MB")
                 .put("image", "/thumbs/thumb.png").put("v_icon", "http://media.example/public/thumbs/thumb.png")
-                .put("v_image", "http://media.example/public/thumbs/thumb.png"));
-        assertNotNull(notification.extras.get(NotificationCompat.EXTRA_PICTURE));
-        assertNotNull(notification.getLargeIcon());
+                .put("v_image", "http://media.example/public/thumbs/thumb.png");
+    }
+
+    private static void assertOpensTheVideo(Notification notification) {
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(VideoDetailsActivity.class.getName(), opens.getComponent().getClassName());
         VideoResponse.VideoModel video = (VideoResponse.VideoModel) opens.getSerializableExtra("noti_video_data");
         assertEquals(11, video.getVId());
         assertEquals("Holi festival status", video.getVTitle());
+    }
+
+    @Test
+    public void aVideoPushShowsItsPictureAndOpensThatVideo() throws Exception {
+        Notification notification = deliver(videoPush());
+        assertNotNull(notification.extras.get(NotificationCompat.EXTRA_PICTURE));
+        assertNotNull(notification.getLargeIcon());
+        assertOpensTheVideo(notification);
+    }
+
+    @Test
+    public void aVideoPushWhosePictureCannotBeHadIsStillShown() throws Exception {
+        assertOpensTheVideo(deliver(videoPush().put("image", "/thumbs/missing.png")));
     }
 
     @Test

@@ -86,8 +86,15 @@ public class SplashActivityTest extends TestSupport {
 
     @Test
     public void aRefusedRegistrationShowsTheMessageAndRetryRegistersAgain() {
+        SplashActivity.mBannerId = "";
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        waitUntil("the ad ids and the registration", () -> "stub-banner-unit".equals(SplashActivity.mBannerId)
+                && mServer.registrations.containsKey(DEVICE_ID));
+        mServer.registrations.clear();
+        // Coming back registers again, now refused.
         mServer.failWith = "Server is busy";
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        controller.pause().resume();
         waitUntil("the error message", () -> "Server is busy".equals(snackbarText(splash)));
         assertTrue(mServer.registrations.isEmpty());
 

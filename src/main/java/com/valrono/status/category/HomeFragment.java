@@ -245,6 +245,11 @@ public class HomeFragment extends Fragment implements BaseView {
             mRestApis.requestVideoList(mLessonsRequest).enqueue(new Callback<VideoResponse>() {
                 @Override
                 public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
+                    // A reply that comes once the view is gone (its bindings cleared, or the
+                    // fragment detached) is dropped; a new view asks for its first page again.
+                    if (getView() == null) {
+                        return;
+                    }
                     // A missing body and a false status both go to apiError.
                     if (response.body() != null) {
                         if (response.body().getStatus()) {
@@ -316,6 +321,8 @@ public class HomeFragment extends Fragment implements BaseView {
 
     @Override
     public void apiError(int errorCode, String errorMessage) {
+        // As in noInternetConnection, a later scroll or retry may ask again.
+        isLoading = false;
         hideLoader();
         if (getActivity() != null)
             ((BaseActivity) getActivity()).showToast(getString(R.string.something_went_wrong));

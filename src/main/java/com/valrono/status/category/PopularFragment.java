@@ -81,7 +81,7 @@ public class PopularFragment extends Fragment implements BaseView {
     private RestApis mRestApis;
     /**
      * Stops the scroll listener from sending a second request while one is in flight. It is set
-     * before each call and cleared on success or when there is no connection.
+     * before each call and cleared on success, on an error or when there is no connection.
      */
     private boolean isLoading = false;
     private boolean isLastPage = false;
@@ -236,6 +236,11 @@ public class PopularFragment extends Fragment implements BaseView {
             mRestApis.requestPopularVideo(request).enqueue(new Callback<VideoResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<VideoResponse> call, @NonNull Response<VideoResponse> response) {
+                    // A reply that comes once the view is gone (its bindings cleared, or the
+                    // fragment detached) is dropped; a new view asks for its first page again.
+                    if (getView() == null) {
+                        return;
+                    }
                     // Retrofit returns a null body for non-2xx responses, so those fall through to
                     // the generic error.
                     if (response.body() != null) {
@@ -371,6 +376,7 @@ public class PopularFragment extends Fragment implements BaseView {
      */
     @Override
     public void apiError(int apiErrorCode, String message) {
+        isLoading = false;
         hideLoader();
         if (getActivity() != null) {
             ((BaseActivity) getActivity()).showToast(getString(R.string.something_went_wrong));

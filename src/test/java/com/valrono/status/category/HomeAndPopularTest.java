@@ -22,7 +22,9 @@ import com.google.android.gms.ads.AdView;
 import com.valrono.status.R;
 import com.valrono.status.SplashActivity;
 import com.valrono.status.TestSupport;
+import com.valrono.status.TheVideoStatusApp;
 import com.valrono.status.category.model.VideoResponse;
+import com.valrono.status.stubserver.StubServer;
 import com.valrono.status.utils.SharedPrefUtils;
 import com.valrono.status.videodetails.VideoDetailsActivity;
 import com.valrono.status.widget.ErrorView;
@@ -31,16 +33,20 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Dispatcher;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndPopularTest extends TestSupport {
 
+    private ActivityController<MainActivity> mController;
     private MainActivity mMain;
 
     private <T extends Fragment> T fragment(Class<T> type) {
@@ -53,7 +59,8 @@ public class HomeAndPopularTest extends TestSupport {
     }
 
     private HomeFragment startHome() {
-        mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mController = Robolectric.buildActivity(MainActivity.class).setup();
+        mMain = mController.get();
         HomeFragment home = fragment(HomeFragment.class);
         waitUntil("Home's first page", () -> home.mVideoModelsList.size() == 10);
         return home;
@@ -201,6 +208,59 @@ public class HomeAndPopularTest extends TestSupport {
         mServer.failWith = "Database down";
         mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil("the toast", () -> mApp.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Scrolls to the next page while the server refuses it, then asks for it again once it answers. */
+    private void aRefusedPageIsAskedForAgain(RecyclerView list, List<VideoResponse.VideoModel> videos) {
+        mServer.failWith = "Database down";
+        int toasts = ShadowToast.shownToastCount();
+        list.scrollToPosition(9);
+        waitUntil("the refusal", () -> ShadowToast.shownToastCount() > toasts);
+        mServer.failWith = null;
+        waitUntil("the second page", () -> {
+            list.scrollToPosition(0);
+            idle(50);
+            list.scrollToPosition(videos.size() - 1);
+            return videos.size() == 20;
+        });
+    }
+
+    @Test
+    public void aRefusedLaterPageIsAskedForAgainByHomeAndPopular() {
+        HomeFragment home = startHome();
+        PopularFragment popular = fragment(PopularFragment.class);
+        waitUntil("Popular's first page", () -> popular.mVideoModelsList.size() == 10);
+        aRefusedPageIsAskedForAgain(mMain.findViewById(R.id.aVideoList_rvVideoList), home.mVideoModelsList);
+        aRefusedPageIsAskedForAgain(mMain.findViewById(R.id.fPopular_rvPopularList), popular.mVideoModelsList);
+    }
+
+    private void waitForTheReplies() {
+        Dispatcher dispatcher = TheVideoStatusApp.getAppInstance().getOkHttpClient().dispatcher();
+        waitUntil("the replies", () -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
+        idle(100);
+    }
+
+    @Test
+    public void anEmptyReplyAfterLeavingHomeOrPopularIsDropped() throws Exception {
+        HomeFragment home = startHome();
+        PopularFragment popular = fragment(PopularFragment.class);
+        waitUntil("Popular's first page", () -> popular.mVideoModelsList.size() == 10);
+        Field videos = StubServer.class.getDeclaredField("mVideos");
+        videos.setAccessible(true);
+        ((List<?>) videos.get(mServer)).clear();
+
+        sortByMostViewed();
+        ((ViewPager) mMain.findViewById(R.id.aMain_viewPager)).setCurrentItem(2, false);
+        assertNull(home.getView());
+        waitForTheReplies();
+
+        SwipeRefreshLayout refresh = mMain.findViewById(R.id.fPopular_srlPopularView);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        mController.pause().stop().destroy();
+        assertNull(popular.getView());
+        waitForTheReplies();
     }
 
     @Test

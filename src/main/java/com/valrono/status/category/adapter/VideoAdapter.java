@@ -220,11 +220,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 } else if (!SplashActivity.mBannerId.equals("")) {
                     ((LinearLayout.LayoutParams) holder_item.mAdMobView.getLayoutParams()).setMargins(
                             0, 16, 0, 16);
-                    // A fresh AdView is made on every bind, and removeAllViews drops the one a
-                    // recycled holder still carries.
+                    // A fresh AdView is made on every bind; the one a recycled holder still
+                    // carries is destroyed and removed first.
                     final AdView mAdMobAdView = new AdView(mContext);
                     mAdMobAdView.setAdSize(AdSize.BANNER);
                     mAdMobAdView.setAdUnitId(SplashActivity.mBannerId);
+                    if (holder_item.mAdMobView.getChildCount() > 0) {
+                        ((AdView) holder_item.mAdMobView.getChildAt(0)).destroy();
+                    }
                     holder_item.mAdMobView.removeAllViews();
                     holder_item.mAdMobView.addView(mAdMobAdView);
 
