@@ -71,9 +71,14 @@ public class DownloadActivity extends BaseActivity {
 
     /**
      * Lists the records again: videos and their files in the same order, with a banner slot at 0,
-     * 3, 6 and on, where DownloadAdapter expects them.
+     * 3, 6 and on, where DownloadAdapter expects them. The banners listed before are destroyed.
      */
     private void doDownloadList() {
+        for (Object item : mVideoModelsList) {
+            if (item instanceof AdView) {
+                ((AdView) item).destroy();
+            }
+        }
         mVideoModelsList.clear();
         mFileList.clear();
         Cursor cursor = mDatabaseHelper.getAllDownloads();

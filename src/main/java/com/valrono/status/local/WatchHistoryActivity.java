@@ -82,19 +82,24 @@ public class WatchHistoryActivity extends BaseActivity {
     private void doWatchHistory() {
 
         // The list is rebuilt from scratch each time, so old videos and old AdViews go before new
-        // ones are added.
+        // ones are added; the old AdViews are destroyed first.
+        for (Object item : mVideoModelsList) {
+            if (item instanceof AdView) {
+                ((AdView) item).destroy();
+            }
+        }
         mVideoModelsList.clear();
 
         // On an empty history the error view is shown, but the code below still runs. addBannerAds
         // then puts one AdView at index 0, so the list holds a single ad.
-        if (mDatabaseHelper.getAllVideo().getCount() == 0) {
+        Cursor mCursor = mDatabaseHelper.getAllVideo();
+        if (mCursor.getCount() == 0) {
             mErrorView.setVisibility(View.VISIBLE);
             mErrorView.setImageVisibility(View.GONE);
             mErrorView.setTitle(getString(R.string.no_watch_history_found));
             mErrorView.setSubtitle("");
             mErrorView.showRetryButton(false);
         } else {
-            Cursor mCursor = mDatabaseHelper.getAllVideo();
             mCursor.moveToFirst();
             while (!mCursor.isAfterLast()) {
                 mVideoModel = DatabaseHelper.readVideo(mCursor);
@@ -102,11 +107,14 @@ public class WatchHistoryActivity extends BaseActivity {
                 mCursor.moveToNext();
             }
         }
+        mCursor.close();
 
         mWatchHistoryAdapter = new WatchHistoryAdapter(WatchHistoryActivity.this, mVideoModelsList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(WatchHistoryActivity.this, LinearLayoutManager.VERTICAL, false);
         mAVideoListRvVideoList.setLayoutManager(mLayoutManager);
-        mAVideoListRvVideoList.addItemDecoration(new DividerItemDecoration(WatchHistoryActivity.this, R.drawable.line_divider));
+        if (mAVideoListRvVideoList.getItemDecorationCount() == 0) {
+            mAVideoListRvVideoList.addItemDecoration(new DividerItemDecoration(WatchHistoryActivity.this, R.drawable.line_divider));
+        }
         mAVideoListRvVideoList.setNestedScrollingEnabled(true);
         ((SimpleItemAnimator) mAVideoListRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
         mAVideoListRvVideoList.setAdapter(mWatchHistoryAdapter);

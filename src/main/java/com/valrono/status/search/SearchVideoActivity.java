@@ -349,7 +349,10 @@ public class SearchVideoActivity extends BaseActivity implements BaseView {
         mSearchAdapter = new VideoSearchAdapter(this, mSearchModelsList);
         mASearchRvSearchList.setAdapter(mSearchAdapter);
 
-        mASearchRvSearchList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
+        // Each resume comes here again; the list keeps its one divider.
+        if (mASearchRvSearchList.getItemDecorationCount() == 0) {
+            mASearchRvSearchList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
+        }
         mSearchAdapter.notifyDataSetChanged();
     }
 
@@ -374,7 +377,9 @@ public class SearchVideoActivity extends BaseActivity implements BaseView {
 
         ((SimpleItemAnimator) mASearchRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
         mASearchRvVideoList.setAdapter(mSearchVideoAdapter);
-        mASearchRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
+        if (mASearchRvVideoList.getItemDecorationCount() == 0) {
+            mASearchRvVideoList.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider));
+        }
         runLayoutAnimation(mASearchRvVideoList);
     }
 

@@ -121,6 +121,10 @@ public class SearchTest extends TestSupport {
         View fourth = list.findViewHolderForAdapterPosition(3).itemView;
         assertEquals(View.VISIBLE, fourth.findViewById(R.id.ad_card_view).getVisibility());
         assertTrue(((ViewGroup) fourth.findViewById(R.id.adMobView)).getChildAt(0) instanceof AdView);
+        RecyclerView.ViewHolder recycled = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(3));
+        list.getAdapter().bindViewHolder(recycled, 3);
+        list.getAdapter().bindViewHolder(recycled, 7);
+        assertEquals(1, ((ViewGroup) recycled.itemView.findViewById(R.id.adMobView)).getChildCount());
 
         EditText keyword = results.findViewById(R.id.aSearch_edtSearchKeyword);
         keyword.setText("HOLI");

@@ -51,12 +51,14 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        // There is no else branch, so a row with a blank title keeps the text and icon from its
-        // previous use.
+        // A row with a blank title shows neither text nor icon, whatever its previous use showed.
         String trimmedText = mSearchList.get(position).getTTitle();
         if (!BaseActivity.isTrimmedEmpty(trimmedText)) {
             holder.mSearchTxtSearchName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_search_gray, 0, 0, 0);
             holder.mSearchTxtSearchName.setText(mSearchList.get(position).getTTitle());
+        } else {
+            holder.mSearchTxtSearchName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder.mSearchTxtSearchName.setText("");
         }
     }
 
@@ -78,7 +80,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
 
     /**
      * Case-insensitive substring match, lowercased with the default locale on both sides. An empty
-     * query leaves the list empty and reports 0. A query with no matches reports nothing.
+     * query leaves the list empty and reports 0. Any other query reports its matches, 0 included.
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
@@ -93,7 +95,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             ((TrendSearchActivity) context).onHideShow(mSearchList.size());
         }
 
-        if (!(mSearchList.size() == 0)) {
+        if (charText.length() != 0) {
             ((TrendSearchActivity) context).onHideShow(mSearchList.size());
         }
         notifyDataSetChanged();

@@ -97,6 +97,11 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     mAdView.setAdSize(AdSize.BANNER);
                     mAdView.setAdUnitId(SplashActivity.mBannerId);
 
+                    // The banner a recycled holder still carries is destroyed and removed first.
+                    if (mHolder.mAdMobView.getChildCount() > 0) {
+                        ((AdView) mHolder.mAdMobView.getChildAt(0)).destroy();
+                    }
+                    mHolder.mAdMobView.removeAllViews();
                     mHolder.mAdMobView.addView(mAdView);
 
                     if (adRequest != null) {

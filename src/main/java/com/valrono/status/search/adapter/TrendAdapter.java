@@ -41,11 +41,13 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.MyViewHolder
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         String trimmedText = mTrendModelsList.get(position).getVTitle();
-        // There is no else branch, so a row with a blank title keeps the text and icon from its
-        // previous use.
+        // A row with a blank title shows neither text nor icon, whatever its previous use showed.
         if (!BaseActivity.isTrimmedEmpty(trimmedText)) {
             holder.mSearchTxtSearchName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_trending, 0, 0, 0);
             holder.mSearchTxtSearchName.setText(mTrendModelsList.get(position).getVTitle());
+        } else {
+            holder.mSearchTxtSearchName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder.mSearchTxtSearchName.setText("");
         }
     }
 
