@@ -93,6 +93,13 @@ public class HomeAndPopularTest extends TestSupport {
         assertEquals(2, SharedPrefUtils.getInt(mApp, "video_details", "select_sort", 1));
     }
 
+    /** Calls the refresh listener of that SwipeRefreshLayout, as a pull would. */
+    private void pullToRefresh(int id) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(mMain.findViewById(id))).onRefresh();
+    }
+
     /** Scrolls to the end until no further page comes; returns how many footers were shown. */
     private static int scrollToTheEnd(RecyclerView list, List<VideoResponse.VideoModel> videos) {
         final int[] footers = {0};
@@ -178,10 +185,7 @@ public class HomeAndPopularTest extends TestSupport {
         list.scrollToPosition(9);
         waitUntil("the second page", () -> home.mVideoModelsList.size() == 20);
 
-        SwipeRefreshLayout refresh = mMain.findViewById(R.id.aVideoList_srlVideoView);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pullToRefresh(R.id.aVideoList_srlVideoView);
         waitUntil("the first page again", () -> home.mVideoModelsList.size() == 10);
         assertEquals(48, home.mVideoModelsList.get(0).getVId());
     }
@@ -254,10 +258,7 @@ public class HomeAndPopularTest extends TestSupport {
         assertNull(home.getView());
         waitForTheReplies();
 
-        SwipeRefreshLayout refresh = mMain.findViewById(R.id.fPopular_srlPopularView);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pullToRefresh(R.id.fPopular_srlPopularView);
         mController.pause().stop().destroy();
         assertNull(popular.getView());
         waitForTheReplies();
