@@ -46,7 +46,7 @@ public class MoreAppActivity extends BaseActivity {
         // Loads only when a network is reported. Otherwise the error view is shown, and its retry
         // repeats this same check.
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getAppInstance()))
-            doLoadPrivacyPolicy("https://play.google.com/store/apps/developer");
+            doLoadMoreApp("https://play.google.com/store/apps/developer");
         else
             noInternetConnection();
 
@@ -57,7 +57,7 @@ public class MoreAppActivity extends BaseActivity {
                 // still offline.
                 mErrorView.setVisibility(View.GONE);
                 if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getAppInstance()))
-                    doLoadPrivacyPolicy("https://play.google.com/store/apps/developer");
+                    doLoadMoreApp("https://play.google.com/store/apps/developer");
                 else
                     noInternetConnection();
             }
@@ -65,7 +65,7 @@ public class MoreAppActivity extends BaseActivity {
 
     }
 
-    private void doLoadPrivacyPolicy(String url) {
+    private void doLoadMoreApp(String url) {
         mAMoreWvMoreApp.loadUrl(url);
         mAMoreWvMoreApp.getSettings().setLoadWithOverviewMode(true);
         mAMoreWvMoreApp.getSettings().setUseWideViewPort(true);
@@ -142,7 +142,7 @@ public class MoreAppActivity extends BaseActivity {
     /**
      * The string id is ignored; only the loader's visibility changes.
      */
-    public void showLoader(int s) {
+    public void showLoader(int resMessageId) {
         mLoader.setVisibility(View.VISIBLE);
     }
 

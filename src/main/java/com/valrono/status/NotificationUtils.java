@@ -80,7 +80,7 @@ public class NotificationUtils {
                 try {
                     // Blocks on Glide's future until the bitmap arrives, so this must not run on
                     // the main thread.
-                    Bitmap bitmap = loadImageForListItem(mContext, imageUrl);
+                    Bitmap bitmap = loadServerImage(mContext, imageUrl);
                     showBigNotification(notificationId, bitmap, mBuilder, R.mipmap.ic_launcher, title,
                             message, timeStamp, resultPendingIntent, soundUri, bigPictureUrl, largeIconUrl);
 
@@ -109,25 +109,25 @@ public class NotificationUtils {
         }
     }
 
-    private Bitmap loadImageForListItem(Context nContext, final String path) throws ExecutionException, InterruptedException {
+    private Bitmap loadServerImage(Context context, final String path) throws ExecutionException, InterruptedException {
         DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
 
         // The path is appended to a fixed base. For example, "/img/a.jpg" gives
         // ".../public/img/a.jpg". The bitmap is requested at full screen size.
-        return Glide.with(nContext).load("http://videostatus.example/public" + path)
+        return Glide.with(context).load("http://videostatus.example/public" + path)
                 .asBitmap().into(screenWidth, screenHeight).get();
     }
 
-    private Bitmap loadImageForNoti(Context nContext, final String path) throws ExecutionException, InterruptedException {
+    private Bitmap loadImageForNoti(Context context, final String path) throws ExecutionException, InterruptedException {
         DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
 
 
-        // Unlike loadImageForListItem, the path here must be a complete URL.
-        return Glide.with(nContext).load(path)
+        // Unlike loadServerImage, the path here must be a complete URL.
+        return Glide.with(context).load(path)
                 .asBitmap().into(screenWidth, screenHeight).get();
     }
 
@@ -191,7 +191,7 @@ public class NotificationUtils {
      * Method to show notification without image
      */
     private void showSmallNotification(int notificationId, NotificationCompat.Builder builder, int icon, String title, String message, String timeStamp,
-                                       PendingIntent resultPendingIntent, Uri alarmSound, String pic_url, String img_url) throws ExecutionException, InterruptedException {
+                                       PendingIntent resultPendingIntent, Uri alarmSound, String bigPictureUrl, String largeIconUrl) throws ExecutionException, InterruptedException {
         NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
         inboxStyle.addLine(message);
 
@@ -211,15 +211,15 @@ public class NotificationUtils {
                 .setContentText(message);
         // A null or empty large-icon URL falls back to the launcher icon. Any other value is
         // downloaded synchronously and must be a full URL.
-        if (img_url != null && !img_url.equals("")) {
-            builder.setLargeIcon(loadImageForNoti(mContext, img_url));
+        if (largeIconUrl != null && !largeIconUrl.equals("")) {
+            builder.setLargeIcon(loadImageForNoti(mContext, largeIconUrl));
         } else
             builder.setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher));
         // A non-empty picture URL swaps BigTextStyle for a picture style, so this notification
         // still expands to an image.
-        if (pic_url != null && !pic_url.equals("")) {
+        if (bigPictureUrl != null && !bigPictureUrl.equals("")) {
             builder.setStyle(new NotificationCompat.BigPictureStyle()
-                    .bigPicture(loadImageForNoti(mContext, pic_url)));
+                    .bigPicture(loadImageForNoti(mContext, bigPictureUrl)));
         }
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(notificationId, builder.build());
@@ -229,7 +229,7 @@ public class NotificationUtils {
      * Method to show notification with image
      */
     private void showBigNotification(int notificationId, Bitmap bigPicture, NotificationCompat.Builder builder, int icon, String title, String message, String timeStamp,
-                                     PendingIntent resultPendingIntent, Uri alarmSound, String pic_url, String img_url) throws ExecutionException, InterruptedException {
+                                     PendingIntent resultPendingIntent, Uri alarmSound, String bigPictureUrl, String largeIconUrl) throws ExecutionException, InterruptedException {
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         bigPictureStyle.setBigContentTitle(title);
         // Html.fromHtml strips markup for the summary only; the content text keeps the raw
@@ -249,15 +249,15 @@ public class NotificationUtils {
                 .setSound(alarmSound)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentText(message);
-        if (img_url != null && !img_url.equals("")) {
-            builder.setLargeIcon(loadImageForNoti(mContext, img_url));
+        if (largeIconUrl != null && !largeIconUrl.equals("")) {
+            builder.setLargeIcon(loadImageForNoti(mContext, largeIconUrl));
         } else
             builder.setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher));
         // When set, this style replaces the one above, dropping the bitmap passed in along with
         // its title and summary.
-        if (pic_url != null && !pic_url.equals("")) {
+        if (bigPictureUrl != null && !bigPictureUrl.equals("")) {
             builder.setStyle(new NotificationCompat.BigPictureStyle()
-                    .bigPicture(loadImageForNoti(mContext, pic_url)));
+                    .bigPicture(loadImageForNoti(mContext, bigPictureUrl)));
         }
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(notificationId, builder.build());

@@ -123,7 +123,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
     /**
      * The resource id argument is ignored.
      */
-    public void showLoader(int s) {
+    public void showLoader(int resMessageId) {
         mLoader.setVisibility(View.VISIBLE);
     }
 

@@ -235,14 +235,14 @@ public class HomeFragment extends Fragment implements BaseView {
         doAPICall(mOrderBy, mPageIndex, false);
     }
 
-    public void doVideoList(VideoListRequest mLessonsRequest, final boolean mIsRefresh) {
+    public void doVideoList(VideoListRequest request, final boolean mIsRefresh) {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getAppInstance())) {
             // Refresh and next-page calls pass true, so the loader appears only for a first load
             // or a sort change.
             if (!mIsRefresh) {
                 showLoader(R.string.please_wait);
             }
-            mRestApis.requestVideoList(mLessonsRequest).enqueue(new Callback<VideoResponse>() {
+            mRestApis.requestVideoList(request).enqueue(new Callback<VideoResponse>() {
                 @Override
                 public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                     // A reply that comes once the view is gone (its bindings cleared, or the

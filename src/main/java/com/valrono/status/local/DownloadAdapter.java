@@ -40,27 +40,27 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Activity mContext;
     private ArrayList<Object> mVideoModelsList;
 
-    private static final int MENU_ITEM_VIEW_TYPE = 0;
+    private static final int VIDEO_ITEM_VIEW_TYPE = 0;
     private static final int BANNER_AD_VIEW_TYPE = 1;
     /**
      * Read only by the WhatsApp share button. While it is empty, sharing does nothing.
      */
-    private List<FileModel> mVideoList;
+    private List<FileModel> mFileList;
 
-    public DownloadAdapter(Activity context, ArrayList<Object> allPhotoList, List<FileModel> allValuePhotoList) {
+    public DownloadAdapter(Activity context, ArrayList<Object> videoModelsList, List<FileModel> fileList) {
         mContext = context;
-        mVideoModelsList = allPhotoList;
-        mVideoList = allValuePhotoList;
+        mVideoModelsList = videoModelsList;
+        mFileList = fileList;
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // Every view type except MENU_ITEM_VIEW_TYPE, unknown ones included, gets a banner holder.
+        // Every view type except VIDEO_ITEM_VIEW_TYPE, unknown ones included, gets a banner holder.
         switch (i) {
-            case MENU_ITEM_VIEW_TYPE:
-                View menuItemLayoutView = LayoutInflater.from(mContext).inflate(R.layout.list_item_video_new, viewGroup, false);
-                return new ViewHolder(menuItemLayoutView);
+            case VIDEO_ITEM_VIEW_TYPE:
+                View videoItemLayoutView = LayoutInflater.from(mContext).inflate(R.layout.list_item_video_new, viewGroup, false);
+                return new ViewHolder(videoItemLayoutView);
 
             case BANNER_AD_VIEW_TYPE:
                 // fall through
@@ -74,7 +74,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         switch (getItemViewType(position)) {
-            case MENU_ITEM_VIEW_TYPE:
+            case VIDEO_ITEM_VIEW_TYPE:
                 ViewHolder videoViewHolder = (ViewHolder) holder;
                 final VideoResponse.VideoModel mVideoModel = (VideoResponse.VideoModel) mVideoModelsList.get(position);
 
@@ -94,11 +94,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onClick(View v) {
 
                         if (isAppInstalled(mContext, "com.whatsapp")) {
-                            // mVideoList holds the files in the videos' order, without the banner
+                            // mFileList holds the files in the videos' order, without the banner
                             // slots at 0, 3, 6..., so the row's file is at its position less the
                             // position / 3 + 1 slots up to it.
-                            if (mVideoList.size() > 0) {
-                                ((DownloadActivity) mContext).shareVideoWhatsApp(mVideoList.get(position - position / 3 - 1).getName());
+                            if (mFileList.size() > 0) {
+                                ((DownloadActivity) mContext).shareVideoWhatsApp(mFileList.get(position - position / 3 - 1).getName());
                             }
                         } else {
                             ((BaseActivity) mContext).showToast(mContext.getResources().getString(R.string.error_network_no_internet));
@@ -174,7 +174,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         // Positions 0, 3, 6, and so on are ads, so the list must hold an AdView at each of them.
-        return position % 3 == 0 ? BANNER_AD_VIEW_TYPE : MENU_ITEM_VIEW_TYPE;
+        return position % 3 == 0 ? BANNER_AD_VIEW_TYPE : VIDEO_ITEM_VIEW_TYPE;
     }
 
     public class AdViewHolder extends RecyclerView.ViewHolder {

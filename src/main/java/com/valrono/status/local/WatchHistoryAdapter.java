@@ -36,7 +36,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Activity mContext;
     private ArrayList<Object> mVideoModelsList;
 
-    private static final int MENU_ITEM_VIEW_TYPE = 0;
+    private static final int VIDEO_ITEM_VIEW_TYPE = 0;
     private static final int BANNER_AD_VIEW_TYPE = 1;
 
     public class AdViewHolder extends RecyclerView.ViewHolder {
@@ -58,12 +58,12 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // Any view type other than MENU_ITEM_VIEW_TYPE falls through to the banner layout and gets
+        // Any view type other than VIDEO_ITEM_VIEW_TYPE falls through to the banner layout and gets
         // an AdViewHolder.
         switch (viewType) {
-            case MENU_ITEM_VIEW_TYPE:
-                View menuItemLayoutView = LayoutInflater.from(mContext).inflate(R.layout.list_item_video_new, parent, false);
-                return new ViewHolder(menuItemLayoutView);
+            case VIDEO_ITEM_VIEW_TYPE:
+                View videoItemLayoutView = LayoutInflater.from(mContext).inflate(R.layout.list_item_video_new, parent, false);
+                return new ViewHolder(videoItemLayoutView);
             case BANNER_AD_VIEW_TYPE:
             default:
                 View bannerLayoutView = LayoutInflater.from(mContext).inflate(R.layout.banner_ads, parent, false);
@@ -75,7 +75,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
         switch (getItemViewType(position)) {
-            case MENU_ITEM_VIEW_TYPE:
+            case VIDEO_ITEM_VIEW_TYPE:
                 ViewHolder videoHolder = (ViewHolder) holder;
                 // This cast throws ClassCastException unless the entry at a non-ad index is a
                 // VideoModel.
@@ -149,7 +149,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemViewType(int position) {
         // Indexes 0, 3, 6 and so on are ads. A list of 7 has ads at 0, 3 and 6 and videos at 1, 2,
         // 4 and 5, so AdView objects must sit exactly at these indexes.
-        return position % 3 == 0 ? BANNER_AD_VIEW_TYPE : MENU_ITEM_VIEW_TYPE;
+        return position % 3 == 0 ? BANNER_AD_VIEW_TYPE : VIDEO_ITEM_VIEW_TYPE;
     }
 
     /**

@@ -72,7 +72,7 @@ public class SearchVideoActivity extends BaseActivity implements BaseView {
     ArrayList<SearchResponse.SearchModel> mSearchModelsList;
     SearchResponse.SearchModel mSearchModel;
     VideoSearchAdapter mSearchAdapter;
-    ArrayList<VideoResponse.VideoModel> mSearchVideolsList;
+    ArrayList<VideoResponse.VideoModel> mSearchVideosList;
     SearchVideoAdapter mSearchVideoAdapter;
 
     @Override
@@ -86,7 +86,7 @@ public class SearchVideoActivity extends BaseActivity implements BaseView {
         mSearchModel = (SearchResponse.SearchModel) getIntent().getSerializableExtra("search_data");
         mASearchEdtSearchKeyword.setText(mSearchModel.getTTitle());
 
-        mSearchVideolsList = new ArrayList<>();
+        mSearchVideosList = new ArrayList<>();
         mSearchModelsList = new ArrayList<>();
 
         firebaseAnalytics.setCurrentScreen(this, getResources().getString(R.string.search_video), null);
@@ -123,7 +123,7 @@ public class SearchVideoActivity extends BaseActivity implements BaseView {
                     public void onItemClick(View view, int position) {
                         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getAppInstance())) {
                             Intent intent = new Intent(SearchVideoActivity.this, VideoDetailsActivity.class);
-                            intent.putExtra("pass_video_data", mSearchVideolsList.get(position));
+                            intent.putExtra("pass_video_data", mSearchVideosList.get(position));
                             SearchVideoActivity.this.startActivity(intent);
                         } else {
                             showToast(getString(R.string.error_network_no_internet));
@@ -214,7 +214,7 @@ public class SearchVideoActivity extends BaseActivity implements BaseView {
                 public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                     if (response.body() != null) {
                         if (response.body().getStatus()) {
-                            onSearchProductSuccess(response.body());
+                            onSearchVideoSuccess(response.body());
                         } else {
                             // Code 106 marks video-search failures and 105 marks suggestion
                             // failures. apiError below ignores the code and shows only the
@@ -314,7 +314,7 @@ public class SearchVideoActivity extends BaseActivity implements BaseView {
         hideLoader();
         // Without network, previous video results are cleared and the adapter, if any, is redrawn
         // empty.
-        mSearchVideolsList.clear();
+        mSearchVideosList.clear();
         showToast(R.string.error_network_no_internet);
         if (null != mSearchVideoAdapter) {
             mSearchVideoAdapter.notifyDataSetChanged();
@@ -356,10 +356,10 @@ public class SearchVideoActivity extends BaseActivity implements BaseView {
         mSearchAdapter.notifyDataSetChanged();
     }
 
-    public void onSearchProductSuccess(VideoResponse response) {
+    public void onSearchVideoSuccess(VideoResponse response) {
         hideLoader();
 
-        mSearchVideolsList.clear();
+        mSearchVideosList.clear();
 
         // An empty or missing result still clears the old list and installs an empty adapter, so
         // stale videos disappear.
@@ -368,12 +368,12 @@ public class SearchVideoActivity extends BaseActivity implements BaseView {
         } else {
             mASearchRvSearchList.setVisibility(View.GONE);
             mASearchRvVideoList.setVisibility(View.VISIBLE);
-            mSearchVideolsList.addAll(response.getData());
+            mSearchVideosList.addAll(response.getData());
         }
 
         // Change animations are turned off before the adapter is attached. The cast assumes the
         // RecyclerView still has its default SimpleItemAnimator.
-        mSearchVideoAdapter = new SearchVideoAdapter(this, mSearchVideolsList);
+        mSearchVideoAdapter = new SearchVideoAdapter(this, mSearchVideosList);
 
         ((SimpleItemAnimator) mASearchRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
         mASearchRvVideoList.setAdapter(mSearchVideoAdapter);

@@ -115,7 +115,7 @@ public class SearchTest extends TestSupport {
     @Test
     public void resultsHoldTheKeywordWithABannerEveryFourthRowAndOpenDetails() {
         SearchVideoActivity results = openResults("Status");
-        waitUntil("the results", () -> results.mSearchVideolsList.size() == 48);
+        waitUntil("the results", () -> results.mSearchVideosList.size() == 48);
         RecyclerView list = results.findViewById(R.id.aSearch_rvVideoList);
         waitUntil("row 3", () -> list.findViewHolderForAdapterPosition(3) != null);
         View fourth = list.findViewHolderForAdapterPosition(3).itemView;
@@ -129,19 +129,19 @@ public class SearchTest extends TestSupport {
         EditText keyword = results.findViewById(R.id.aSearch_edtSearchKeyword);
         keyword.setText("HOLI");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil("the new results", () -> results.mSearchVideolsList.size() == 3);
-        for (VideoResponse.VideoModel video : results.mSearchVideolsList) {
+        waitUntil("the new results", () -> results.mSearchVideosList.size() == 3);
+        for (VideoResponse.VideoModel video : results.mSearchVideosList) {
             assertTrue(video.getVTitle().startsWith("Holi "));
         }
         tapRow(list, 1);
         Intent details = shadowOf(results).getNextStartedActivity();
-        assertEquals(results.mSearchVideolsList.get(1).getVId(), ((VideoResponse.VideoModel) details.getSerializableExtra("pass_video_data")).getVId());
+        assertEquals(results.mSearchVideosList.get(1).getVId(), ((VideoResponse.VideoModel) details.getSerializableExtra("pass_video_data")).getVId());
     }
 
     @Test
     public void typingFiltersTheSuggestions() {
         SearchVideoActivity results = openResults("Rain");
-        waitUntil("the suggestions", () -> results.mSearchAdapter != null && results.mSearchVideolsList.size() > 0);
+        waitUntil("the suggestions", () -> results.mSearchAdapter != null && results.mSearchVideosList.size() > 0);
         ((EditText) results.findViewById(R.id.aSearch_edtSearchKeyword)).setText("holi");
         assertEquals(1, results.mSearchModelsList.size());
         assertEquals("Holi", results.mSearchModelsList.get(0).getTTitle());

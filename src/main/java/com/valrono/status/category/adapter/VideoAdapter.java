@@ -110,8 +110,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         notifyItemInserted(mVideoModelsList.size() - 1);
     }
 
-    public void addAll(List<VideoResponse.VideoModel> moveResults) {
-        for (VideoResponse.VideoModel result : moveResults) {
+    public void addAll(List<VideoResponse.VideoModel> videoModels) {
+        for (VideoResponse.VideoModel result : videoModels) {
             add(result);
         }
     }
@@ -120,8 +120,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * indexOf uses equals, which VideoModel does not override, so this matches the same instance.
      * Only its first occurrence is removed, and an absent item is ignored.
      */
-    public void remove(VideoResponse.VideoModel city) {
-        int position = mVideoModelsList.indexOf(city);
+    public void remove(VideoResponse.VideoModel videoModel) {
+        int position = mVideoModelsList.indexOf(videoModel);
         if (position > -1) {
             mVideoModelsList.remove(position);
             notifyItemRemoved(position);

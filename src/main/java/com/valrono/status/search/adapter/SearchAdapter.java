@@ -52,8 +52,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         // A row with a blank title shows neither text nor icon, whatever its previous use showed.
-        String trimmedText = mSearchList.get(position).getTTitle();
-        if (!BaseActivity.isTrimmedEmpty(trimmedText)) {
+        String title = mSearchList.get(position).getTTitle();
+        if (!BaseActivity.isTrimmedEmpty(title)) {
             holder.mSearchTxtSearchName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_search_gray, 0, 0, 0);
             holder.mSearchTxtSearchName.setText(mSearchList.get(position).getTTitle());
         } else {

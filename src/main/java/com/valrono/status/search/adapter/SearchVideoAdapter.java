@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final int MENU_ITEM_VIEW_TYPE = 0;
+    private static final int VIDEO_ITEM_VIEW_TYPE = 0;
     private ArrayList<VideoResponse.VideoModel> mVideoModelsList;
     private Activity mContext;
     private AdRequest adRequest;
@@ -53,25 +53,25 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
 
-        // getItemViewType always returns MENU_ITEM_VIEW_TYPE, so this branch runs for every
+        // getItemViewType always returns VIDEO_ITEM_VIEW_TYPE, so this branch runs for every
         // position.
         int viewType = getItemViewType(position);
 
-        if (viewType == MENU_ITEM_VIEW_TYPE) {
+        if (viewType == VIDEO_ITEM_VIEW_TYPE) {
 
             final ViewHolder mHolder = (ViewHolder) holder;
-            final VideoResponse.VideoModel mVideoModels = mVideoModelsList.get(position);
+            final VideoResponse.VideoModel mVideoModel = mVideoModelsList.get(position);
 
-            mHolder.mIVideoTxtVideoTitle.setText(mVideoModels.getVTitle());
+            mHolder.mIVideoTxtVideoTitle.setText(mVideoModel.getVTitle());
             // Produces text like "Gameplay • 1200 views". A null category or count prints as
             // "null".
             mHolder.mIVideoTxtCategoryAndViewCount.setText(String.format("%s • %s views",
-                    mVideoModels.getVCategory(), mVideoModels.getVView()));
-            mHolder.mIVideoTxtLanguageTitle.setText(mVideoModels.getVLanguage());
+                    mVideoModel.getVCategory(), mVideoModel.getVView()));
+            mHolder.mIVideoTxtLanguageTitle.setText(mVideoModel.getVLanguage());
 
             // Only the value 1 shows the label. Any other value hides it, so a recycled row does
             // not keep it.
-            if (mVideoModels.getVVideoOfDay() == 1) {
+            if (mVideoModel.getVVideoOfDay() == 1) {
                 mHolder.mIVideoLblVideoOfTheDay.setVisibility(View.VISIBLE);
             } else {
                 mHolder.mIVideoLblVideoOfTheDay.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // The model's thumbnail path is appended as it is, so it must begin with a slash to
             // form a valid path.
-            String mThumbNail = "http://media.example/public" + mVideoModels.getVThumbnail();
+            String mThumbNail = "http://media.example/public" + mVideoModel.getVThumbnail();
             BaseActivity.loadImage(mContext, mHolder.mIVideoIvThumbVideo, mThumbNail, R.drawable.image_placeholder, R.drawable.image_placeholder);
 
             // Every fourth item carries a banner ad
@@ -125,7 +125,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        return MENU_ITEM_VIEW_TYPE;
+        return VIDEO_ITEM_VIEW_TYPE;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

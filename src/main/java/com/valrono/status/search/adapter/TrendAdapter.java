@@ -40,9 +40,9 @@ public class TrendAdapter extends RecyclerView.Adapter<TrendAdapter.MyViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        String trimmedText = mTrendModelsList.get(position).getVTitle();
+        String title = mTrendModelsList.get(position).getVTitle();
         // A row with a blank title shows neither text nor icon, whatever its previous use showed.
-        if (!BaseActivity.isTrimmedEmpty(trimmedText)) {
+        if (!BaseActivity.isTrimmedEmpty(title)) {
             holder.mSearchTxtSearchName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_trending, 0, 0, 0);
             holder.mSearchTxtSearchName.setText(mTrendModelsList.get(position).getVTitle());
         } else {
