@@ -36,8 +36,9 @@ public class LibraryFragment extends Fragment {
         // A banner is added only when an ad unit id is set. mBannerId must not be null, or equals
         // throws.
         if (!SplashActivity.mBannerId.equals("")) {
-            // The ad container in fragment_library must be a RelativeLayout, or this cast fails.
-            RelativeLayout adContainer = (RelativeLayout) mView.findViewById(R.id.adMobView);
+            // The ad container in fragment_library must be a RelativeLayout, or this assignment
+            // fails.
+            RelativeLayout adContainer = mView.findViewById(R.id.adMobView);
             AdView adView = new AdView(getActivity());
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(SplashActivity.mBannerId);

@@ -184,7 +184,7 @@ public class PopularFragment extends Fragment implements BaseView {
      */
     public void doIntentRedirect(int position) {
         Intent intent = new Intent(getActivity(), VideoDetailsActivity.class);
-        intent.putExtra("pass_video_data", (VideoResponse.VideoModel) mVideoModelsList.get(position));
+        intent.putExtra("pass_video_data", mVideoModelsList.get(position));
         intent.putExtra("VIDEO_POSITION", position);
         startActivityForResult(intent, 501);
 

@@ -54,7 +54,6 @@ public class WatchHistoryActivity extends BaseActivity {
     DatabaseHelper mDatabaseHelper;
     ArrayList<Object> mVideoModelsList;
 
-    VideoResponse.VideoModel mVideoModel;
     RecyclerView.Adapter<RecyclerView.ViewHolder> mWatchHistoryAdapter;
 
     @Override
@@ -102,8 +101,7 @@ public class WatchHistoryActivity extends BaseActivity {
         } else {
             mCursor.moveToFirst();
             while (!mCursor.isAfterLast()) {
-                mVideoModel = DatabaseHelper.readVideo(mCursor);
-                mVideoModelsList.add(mVideoModel);
+                mVideoModelsList.add(DatabaseHelper.readVideo(mCursor));
                 mCursor.moveToNext();
             }
         }

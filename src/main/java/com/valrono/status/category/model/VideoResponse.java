@@ -43,7 +43,6 @@ public class VideoResponse extends BaseResponse {
     public void addAds() {
         if (mData != null && mData.size() > 0) {
             int j = 0;
-            mData.iterator();
             for (Object result : new ArrayList(mData)) {
                 if (j != 0 && j % 3 == 0)
                     mData.add(j, new VideoResponse.VideoModel(VideoModel.TYPE_AD));
